@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.nf.ad.AdBase;
+import com.nf.ad.AdListener;
 import com.nf.common.Common;
+import com.nf.ifly.IFlyService;
 import com.unity3d.service.JniService;
 
 /**
@@ -37,6 +41,9 @@ public class BaseAppActivity extends UnityPlayerActivity {
 
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity= Gravity.FILL;
+        imageView = new ImageView(this);
+        imageView.setImageResource(R.drawable.launch_logo);
+        addContentView(imageView, params);
 
         // The application context is kept rather than the activity, so the static field outlives
         // this activity.
@@ -49,13 +56,26 @@ public class BaseAppActivity extends UnityPlayerActivity {
 
 
     public void initSdk(){
-
+        // Each ad result reaches the game as its values joined with "#".
+        IFlyService.SetAdListener(new AdListener() {
+            @Override
+            public void OnVideoAdReward(int type, int code, String placeId, String unitId, String extra, String msg) {
+                UnityPlayer.UnitySendMessage("Platform", "OnVideoAdReward", type + "#" + code + "#" + placeId + "#" + unitId + "#" + extra + "#" + msg);
+            }
+        });
+        IFlyService.getInstance().initActivity(this);
     };
 
 
     public void hideLogo(){
-
+        imageView.setVisibility(View.GONE);
     };
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        IFlyService.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
     @Override
     public void onPause() {
@@ -85,6 +105,9 @@ public class BaseAppActivity extends UnityPlayerActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        if (AdBase.getDelegate() != null) {
+            AdBase.getDelegate().onDestroy();
+        }
     }
 
     public void copyTextToClipboard(String text) throws Exception{

@@ -2,6 +2,7 @@ package com.unity3d.player;
 
 import android.app.Application;
 
+import com.nf.ifly.IFlyService;
 import com.nf.util.AppInfoUtil;
 
 /**
@@ -24,5 +25,7 @@ public class BaseApplication extends Application {
 
         //初始化上下文
         mApplication = this;
+
+        IFlyService.getInstance().initAtApplication(this);
     }
 }

@@ -7,8 +7,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtil {
-    private static final String KEY = "YOUR_AES_KEY";
-    private static final String IV = "fdfsdfdsgf";
+    private static final String KEY = "YOUR_AES_KEY_128";
+    private static final String IV = "fdfsdfdsgfdsgfds";
     private static final String charset = "utf-8";
 
     private static Cipher encipher;

@@ -1,0 +1,6 @@
+package com.zt.dlog.result;
+
+public enum DLogSyncReportResult {
+    SUCCESS,
+    FAIL
+}
