@@ -1,15 +1,14 @@
 /*
- * Stand-in for the ad service's native ad data; the ad service is not rebuilt. It counts the
- * clicks and exposures reported to it.
+ * Stand-in for the ad service's native ad data; the ad service is not rebuilt. It logs each click
+ * and exposure reported to it under the tag "NativeDataRef".
  */
 package com.lormeno.priory.conn;
 
+import android.util.Log;
 import android.view.View;
 
 public class NativeDataRef {
     private final String mImgUrl;
-    public int clickCount;
-    public int exposureCount;
 
     public NativeDataRef(String imgUrl) {
         mImgUrl = imgUrl;
@@ -20,11 +19,11 @@ public class NativeDataRef {
     }
 
     public void onClick(View view) {
-        clickCount++;
+        Log.i("NativeDataRef", "click");
     }
 
     public boolean onExposure(View view) {
-        exposureCount++;
+        Log.i("NativeDataRef", "exposure");
         return true;
     }
 }
