@@ -83,7 +83,11 @@ public class ZTTest {
         attr.put("level", "3");
         ZT.trackEvent("win", attr);
 
+        // A report that an earlier test scheduled may come first.
         LocalServer.Request request = server.await(1);
+        for (int n = 2; !request.body.contains("\"win\""); n++) {
+            request = server.await(n);
+        }
         assertEquals("http://event.analytics-host.example/upload", request.uri);
         assertEquals("mToken", request.headers.getFirst("token"));
         List<String> events = events(request);
