@@ -1,15 +1,12 @@
 /*
- * Stand-in for the ad service's SDK entry point; the ad service is not rebuilt. It only keeps the
- * context it was given.
+ * Stand-in for the ad service's SDK entry point; the ad service is not rebuilt, so there is
+ * nothing to set up.
  */
 package com.lormeno.priory;
 
 import android.content.Context;
 
 public class IFLYAdSDK {
-    private static Context sContext;
-
     public static void init(Context context) {
-        sContext = context;
     }
 }
