@@ -25,8 +25,6 @@ public class OaidService implements DevicesIDsHelper.AppIdsUpdater {
     }
     public void getOAID(Application application, OaidCallBack callBack){
         Log.d(TAG, "GetOaid in.");
-        // Once an ID is cached the stored callback is used, not the one passed in; a null stored
-        // callback throws.
         if(mOAID.isEmpty()){
             mCallBack = callBack;
             // Passes the static instance, so calls made through an object other than getInstance
@@ -35,7 +33,7 @@ public class OaidService implements DevicesIDsHelper.AppIdsUpdater {
             mDevicesIDsHelper.getOAID(application.getApplicationContext());
         }
         else{
-            mCallBack.OnOaid(mOAID);
+            callBack.OnOaid(mOAID);
         }
     }
     @Override

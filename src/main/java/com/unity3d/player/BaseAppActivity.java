@@ -15,6 +15,7 @@ import com.nf.ad.AdBase;
 import com.nf.ad.AdListener;
 import com.nf.common.Common;
 import com.nf.ifly.IFlyService;
+import com.nf.jni.JniBase;
 import com.unity3d.service.JniService;
 
 /**
@@ -52,6 +53,14 @@ public class BaseAppActivity extends UnityPlayerActivity {
         // Registered after super.onCreate so JniService calls that post to the UI thread find a
         // created activity.
         JniService.init(this);
+        // Messages the game side sends through com.nf.jni.JniService reach the Unity player.
+        JniBase delegate = new JniBase() {
+            @Override
+            public void UnitySendMessage(String classN, String methodN, String parameters) {
+                UnityPlayer.UnitySendMessage(classN, methodN, parameters);
+            }
+        };
+        delegate.setDelegate(delegate, this);
     }
 
 

@@ -31,12 +31,19 @@ public class OaidServiceTest {
     }
 
     @Test
-    public void theDevicesOaidIsAskedForOnceAndThenComesFromTheCache() {
+    public void theDevicesOaidIsAskedForOnceAndThenComesFromTheCacheToEachCaller() {
         DeviceOaidService.setDeviceOaid("oaid-1");
         OaidService.getInstance().getOAID(RuntimeEnvironment.getApplication(), callBack);
         DeviceOaidService.setDeviceOaid("oaid-2");
-        OaidService.getInstance().getOAID(RuntimeEnvironment.getApplication(), callBack);
-        assertEquals(Arrays.asList("oaid-1", "oaid-1"), answers);
+        final List<String> second = new ArrayList<>();
+        OaidService.getInstance().getOAID(RuntimeEnvironment.getApplication(), new OaidService.OaidCallBack() {
+            @Override
+            public void OnOaid(String oaid) {
+                second.add(oaid);
+            }
+        });
+        assertEquals(Arrays.asList("oaid-1"), answers);
+        assertEquals(Arrays.asList("oaid-1"), second);
     }
 
     @Test

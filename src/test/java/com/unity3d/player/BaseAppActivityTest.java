@@ -92,6 +92,15 @@ public class BaseAppActivityTest {
     }
 
     @Test
+    public void theNfGameCallsReachTheActivityAndTheGameFromTheStart() {
+        Host.start();
+        assertFalse(com.nf.jni.JniService.isIphoneX());
+        assertEquals("", com.nf.jni.JniService.customMethodByString("VipLevel", "uid-3"));
+        com.nf.jni.JniService.UnitySendMessage("Platform", "OnShare", "ok#2");
+        assertEquals(Collections.singletonList("Platform.OnShare(ok#2)"), Host.game());
+    }
+
+    @Test
     public void gameCallsReachTheRegisteredDelegates() {
         Host.start();
         final List<String> calls = new ArrayList<>();
