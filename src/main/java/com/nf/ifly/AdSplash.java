@@ -2,6 +2,7 @@ package com.nf.ifly;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lormeno.priory.IFLYSplashAd;
@@ -48,6 +49,7 @@ public class AdSplash extends IFlyAdBase  {
                         Log.d(TAG, "ad loaded");
                         // The splash shows automatically as soon as it loads; no separate show
                         // call is needed.
+                        mAdLayout.setVisibility(View.VISIBLE);
                         mSplashAd.showAd(mAdContainer);
                     }
                     // 广告请求失败时调用

@@ -145,10 +145,9 @@ public class IFlyService extends AdBase {
             public void OnOaid(String oaid) {
                 if (!oaid.isEmpty()) {
                     mOAID = oaid;
-                    // mAdNativeSplash serves as the "already initialised" marker, so repeat
-                    // callbacks do not build the ads twice. If the splash unit id is empty it
-                    // stays null and the guard never trips.
-                    if (mAdNativeSplash != null)
+                    // Any built unit marks the ads as initialised, so repeat callbacks do not build
+                    // them twice.
+                    if (mAdNativeSplash != null || mAdNativeBanner != null || mAdNativeInterstitial != null || mAdOnePhotoNative != null)
                         return;
 
                     // An empty unit id in IFlyConfig turns that ad format off.

@@ -129,12 +129,14 @@ public class JniService {
     }
 
     public static void toPay(int pId, int iD_) {
-        // iD_ 1 is a one-off purchase and 2 a subscription; any other value does nothing.
+        // iD_ 1 is a one-off purchase and 2 a subscription; any other value pushes nothing.
         if (iD_ == 1) {
             NFNotification.Push("GooglePay_onGooglePayListener", "Pay", pId+"");
         } else if (iD_ == 2) {
             NFNotification.Push("GooglePay_onGooglePayListener", "PaySubs", pId+"");
         }
+        if (JniBase.getDelegate() != null)
+            JniBase.getDelegate().toPay(pId, iD_);
     }
 
     public static void UnitySendMessage(String classN, String methodN, String parameters) {

@@ -18,7 +18,7 @@ public class NFNotification {
     static NFNotification mInstance;
 
     /**
-     * Static and shared by every instance; only the take in getNFEvent is synchronized.
+     * Static and shared by every instance; every use locks it.
      */
     private static final List<NFEvent> mPool = new ArrayList<>();
 
@@ -181,8 +181,10 @@ public class NFNotification {
                 event.clean();
 
                 // Caps the pool at 20 events; extras are left to the garbage collector.
-                if (mPool != null && mPool.size() < 20) {
-                    mPool.add(event);
+                synchronized (mPool) {
+                    if (mPool != null && mPool.size() < 20) {
+                        mPool.add(event);
+                    }
                 }
             }
         }
@@ -213,7 +215,9 @@ public class NFNotification {
      */
     public void onDestroy() {
         if (mPool != null) {
-            mPool.clear();
+            synchronized (mPool) {
+                mPool.clear();
+            }
         }
         m_EventHandlers.clear();
     }

@@ -130,8 +130,9 @@ public class BaseAppActivity extends UnityPlayerActivity {
     }
 
     public String getTextFromClipboard() {
-        // Reads only the manager set by a previous copy, so this returns "null" until
-        // copyTextToClipboard has run once.
+        // Gives "null" when the clipboard holds no plain text.
+        if(m_clipboard == null)
+            m_clipboard = (ClipboardManager) m_instance.getSystemService(Context.CLIPBOARD_SERVICE);
         if(m_clipboard != null && m_clipboard.hasPrimaryClip() && m_clipboard.getPrimaryClipDescription().hasMimeType("text/plain")){
             return m_clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         }

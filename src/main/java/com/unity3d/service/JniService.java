@@ -302,7 +302,7 @@ public class JniService {
                     }
                     json.put(name,Integer.parseInt(value));
                 } else if (name.equals("time")) {
-                    json.put(name,Integer.parseInt(value));
+                    json.put(name,Integer.parseInt(value.equals("be_null") ? "0" : value));
                 } else if (name.equals("coin_num")) {
                     json.put(name,Integer.parseInt(value));
                 } else {

@@ -229,6 +229,7 @@ public class IFlyServiceTest {
 
         Host.idle();
         assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, layoutOf(activity, R.id.splash_container_view));
         splash.onDestroy();
         assertEquals(0, container.getChildCount());
     }

@@ -54,6 +54,11 @@ public class JniServiceTest {
             }
 
             @Override
+            public void toPay(int pId, int iD_) {
+                delegate.add("pay " + pId + " " + iD_);
+            }
+
+            @Override
             public String getLeaderBoardId(int type) {
                 return "board-" + type;
             }
@@ -124,6 +129,6 @@ public class JniServiceTest {
 
         assertEquals(Arrays.asList("GooglePay_onGooglePayListener|Pay|11", "GooglePay_onGooglePayListener|PaySubs|12",
                 "ExitGame|now", "Firebase_Data_Log|LogException|" + error), bus.got);
-        assertEquals(Arrays.asList("send Platform.OnPay(11#1)"), delegate);
+        assertEquals(Arrays.asList("pay 11 1", "pay 12 2", "pay 13 3", "send Platform.OnPay(11#1)"), delegate);
     }
 }

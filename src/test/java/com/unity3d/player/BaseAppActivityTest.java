@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -73,6 +75,9 @@ public class BaseAppActivityTest {
     public void clipboardGivesBackTheCopiedText() {
         BaseAppActivity activity = Host.start().get();
         assertEquals("null", activity.getTextFromClipboard());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("other app", "code-7"));
+        assertEquals("code-7", activity.getTextFromClipboard());
         JniService.copyTextToClipboard("invite-42");
         assertEquals("invite-42", activity.getTextFromClipboard());
     }

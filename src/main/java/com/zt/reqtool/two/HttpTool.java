@@ -164,12 +164,15 @@ public class HttpTool {
 
         } finally {
             try {
-                // urlConn is null when the URL fails to parse. The NullPointerException that
-                // follows is caught below, so the streams are not closed and the cached fields
-                // keep their previous values.
+                // urlConn is null when the URL fails to parse, and a failed connection throws
+                // again here; either way the cached fields keep their previous values.
                 mResponseCode = urlConn.getResponseCode();
                 mHeaderFields = urlConn.getHeaderFields();
                 mContent = response;
+            } catch (Exception e) {
+                LogUtil.out("post e2: " + e.toString());
+            }
+            try {
                 if (postStream != null) {
                     postStream.close();
                 }
@@ -242,6 +245,10 @@ public class HttpTool {
                 mResponseCode = urlConn.getResponseCode();
                 mHeaderFields = urlConn.getHeaderFields();
                 mContent = response;
+            } catch (Exception e) {
+                LogUtil.out("get e2: " + e.toString());
+            }
+            try {
                 if (in != null) {
                     in.close();
                 }

@@ -3,6 +3,7 @@ package com.lormeno.priory.poly;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lormeno.priory.poly.floating.IFLYPolyFloating;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -160,5 +163,42 @@ public class PolyTest {
 
         ad.destroy();
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void withoutTheThirdPartyAdClassesBothAdsReportNoFill() throws Exception {
+        final ClassLoader parent = getClass().getClassLoader();
+        // Loads the poly ads anew, in an app that leaves out the third-party ad classes.
+        ClassLoader withoutYs = new ClassLoader(parent) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.endsWith(".YsNativeAd") || name.endsWith(".YsFloatingAd")) {
+                    throw new ClassNotFoundException(name);
+                }
+                if (!name.startsWith("com.lormeno.priory.poly.")) {
+                    return super.loadClass(name, resolve);
+                }
+                Class<?> loaded = findLoadedClass(name);
+                if (loaded == null) {
+                    try (InputStream in = parent.getResourceAsStream(name.replace('.', '/') + ".class")) {
+                        byte[] bytes = in.readAllBytes();
+                        loaded = defineClass(name, bytes, 0, bytes.length);
+                    } catch (java.io.IOException e) {
+                        throw new ClassNotFoundException(name, e);
+                    }
+                }
+                return loaded;
+            }
+        };
+        for (String ad : new String[]{"nativ.IFLYPolyNative", "floating.IFLYPolyFloating"}) {
+            Class<?> type = withoutYs.loadClass("com.lormeno.priory.poly." + ad);
+            Class<?> listenerType = type.getConstructors()[0].getParameterTypes()[3];
+            Object listener = Proxy.newProxyInstance(withoutYs, new Class<?>[]{listenerType},
+                    (proxy, method, args) -> heard.add(method.getName() + " " + args[0]));
+            Object polyAd = type.getConstructor(Activity.class, String.class, String.class, listenerType)
+                    .newInstance(activity, "app-1", "pos-1", listener);
+            type.getMethod("loadAndPresentAd", ViewGroup.class).invoke(polyAd, container);
+        }
+        assertEquals(Arrays.asList("failed 70204", "failed 70204"), heard);
     }
 }

@@ -31,7 +31,11 @@ public class IFLYPolyFloating extends IFLYPolyBase {
         this.appId = appId;
         this.posId = posId;
         this.listener = listener;
-        initAd();
+        try {
+            initAd();
+        } catch (NoClassDefFoundError e) {
+            // Without the third-party ad classes the ad stays null, and a load reports 70204.
+        }
     }
 
     private void initAd() {
