@@ -35,6 +35,6 @@ public class JniBase {
     
     public void onEventCount(final String event_id, final NFBundle m_bundle){}
     
-    public void toPay(final int pId, final int iD_){}
+    public void toPay(final int pId, final int payType){}
     public String getLeaderBoardId(int type){ return ""; }
 }

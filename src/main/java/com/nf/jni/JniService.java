@@ -128,15 +128,15 @@ public class JniService {
         bundle.recycle();
     }
 
-    public static void toPay(int pId, int iD_) {
-        // iD_ 1 is a one-off purchase and 2 a subscription; any other value pushes nothing.
-        if (iD_ == 1) {
+    public static void toPay(int pId, int payType) {
+        // payType 1 is a one-off purchase and 2 a subscription; any other value pushes nothing.
+        if (payType == 1) {
             NFNotification.Push("GooglePay_onGooglePayListener", "Pay", pId+"");
-        } else if (iD_ == 2) {
+        } else if (payType == 2) {
             NFNotification.Push("GooglePay_onGooglePayListener", "PaySubs", pId+"");
         }
         if (JniBase.getDelegate() != null)
-            JniBase.getDelegate().toPay(pId, iD_);
+            JniBase.getDelegate().toPay(pId, payType);
     }
 
     public static void UnitySendMessage(String classN, String methodN, String parameters) {

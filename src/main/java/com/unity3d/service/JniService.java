@@ -72,7 +72,7 @@ public class JniService {
         return "";
     }
 
-    public static void PaymentReturnData(String paramString) {
+    public static void PaymentReturnData(String data) {
     }
 
 
@@ -142,16 +142,16 @@ public class JniService {
     }
 
 
-    public static void setPlayerLevel(int paramInt) {
+    public static void setPlayerLevel(int level) {
         if (UMBase.getDelegate() != null) {
-            UMBase.getDelegate().setMUPlayerLevel(paramInt);
+            UMBase.getDelegate().setMUPlayerLevel(level);
         }
     }
 
 
-    public static void bonus(int paramInt1, int paramInt2) {
+    public static void bonus(int coin, int trigger) {
         if (UMBase.getDelegate() != null) {
-            UMBase.getDelegate().bonus( paramInt1, paramInt2);
+            UMBase.getDelegate().bonus( coin, trigger);
         }
     }
 
@@ -167,24 +167,24 @@ public class JniService {
 
 
     /**
-     * paramInt2 of 1 starts level paramInt1 and 2 finishes it; any other value reports a failure.
+     * state 1 starts the level and 2 finishes it; any other value reports a failure.
      */
-    public static void crossEvent(int paramInt1, int paramInt2) {
-        if(paramInt2 ==1){
+    public static void crossEvent(int level, int state) {
+        if(state ==1){
             if (UMBase.getDelegate() != null) {
-                UMBase.getDelegate().startLevel(paramInt1 + "");
+                UMBase.getDelegate().startLevel(level + "");
             }
 
 
-        }else if(paramInt2 ==2){
+        }else if(state ==2){
 
             if (UMBase.getDelegate() != null) {
-                UMBase.getDelegate().finishLevel(paramInt1 + "");
+                UMBase.getDelegate().finishLevel(level + "");
             }
 
         }else{
             if (UMBase.getDelegate() != null) {
-                UMBase.getDelegate().failLevel(paramInt1 + "");
+                UMBase.getDelegate().failLevel(level + "");
             }
         }
     }

@@ -54,8 +54,8 @@ public class JniServiceTest {
             }
 
             @Override
-            public void toPay(int pId, int iD_) {
-                delegate.add("pay " + pId + " " + iD_);
+            public void toPay(int pId, int payType) {
+                delegate.add("pay " + pId + " " + payType);
             }
 
             @Override
