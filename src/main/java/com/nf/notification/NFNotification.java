@@ -22,8 +22,7 @@ public class NFNotification {
      */
     private static final List<NFEvent> mPool = new ArrayList<>();
 
-    private final Map<String, NFEventHandler> m_EventHandlers = new HashMap<String, NFEventHandler>() {
-    };
+    private final Map<String, NFEventHandler> m_EventHandlers = new HashMap<>();
 
     NFNotification() {
 

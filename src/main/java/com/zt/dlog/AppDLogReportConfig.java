@@ -183,9 +183,8 @@ public class AppDLogReportConfig extends DLogReportConfigProvider {
 
 
     public static String getAndroidId(Context context) {
-        String androidId =  Settings.System.getString(context.getContentResolver(),
+        return Settings.System.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
 
