@@ -111,7 +111,7 @@ public class AppDLogReportConfig extends DLogReportConfigProvider {
             String userAgent = "";
             // WebSettings.getDefaultUserAgent needs API 17; older devices and failures fall back
             // to the http.agent property.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     userAgent = WebSettings.getDefaultUserAgent(context);
                 } catch (Exception e) {
