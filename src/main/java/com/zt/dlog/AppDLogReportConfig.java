@@ -198,14 +198,9 @@ public class AppDLogReportConfig extends DLogReportConfigProvider {
     }
 
     private static PackageInfo getPackageInfo(Context context) {
-        PackageInfo pi = null;
-
         try {
-            PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(context.getPackageName(),
+            return context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-
-            return pi;
         } catch (Exception e) {
             e.printStackTrace();
         }
